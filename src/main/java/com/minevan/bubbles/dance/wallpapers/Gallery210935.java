@@ -288,6 +288,8 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
               Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
           chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           getActivityTitleForAnalytics();
+          // The app that takes the chooser sets the wallpaper, so its change shows the toast too.
+          wallpaperPending = true;
           try {
             startActivity(chooserIntent);
           } catch (ActivityNotFoundException e) {
