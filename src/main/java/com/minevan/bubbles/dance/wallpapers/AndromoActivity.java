@@ -55,15 +55,23 @@ public abstract class AndromoActivity extends AppCompatActivity {
 
   protected abstract String getActivityTypeForAnalytics();
 
-  protected abstract boolean getHandleCustomWindowColor();
+  protected boolean getHandleCustomWindowColor() {
+    return false;
+  }
 
   public abstract String[] getParentClassNamesArray();
 
-  protected abstract boolean isDetailActivity();
+  protected boolean isDetailActivity() {
+    return false;
+  }
 
-  protected abstract boolean isParentReachable();
+  protected boolean isParentReachable() {
+    return new NavigationHelper().isParentReachable(this, "material");
+  }
 
-  protected abstract boolean isToolbarEnabled();
+  protected boolean isToolbarEnabled() {
+    return true;
+  }
 
   protected abstract void setContentView();
 }

@@ -10,8 +10,6 @@ import java.io.InputStream;
 /** Shows the full photo at the gallery position given by the extra "index_position". */
 public class Gallery210935_Content extends AndromoActivity {
 
-  private static AndromoActivity.NavigationHelper navHelper = new AndromoActivity.NavigationHelper();
-
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -36,27 +34,12 @@ public class Gallery210935_Content extends AndromoActivity {
   }
 
   @Override
-  protected boolean getHandleCustomWindowColor() {
-    return false;
-  }
-
-  @Override
   public String[] getParentClassNamesArray() {
     return new String[] { Gallery210935.class.getName() };
   }
 
   @Override
   protected boolean isDetailActivity() {
-    return true;
-  }
-
-  @Override
-  protected boolean isParentReachable() {
-    return navHelper.isParentReachable(this, "material");
-  }
-
-  @Override
-  protected boolean isToolbarEnabled() {
     return true;
   }
 
