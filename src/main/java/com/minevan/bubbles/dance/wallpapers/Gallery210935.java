@@ -145,6 +145,8 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
           }
           catch (IOException e) {
             e.printStackTrace();
+            uri = null;
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           }
         }
       }
@@ -174,6 +176,9 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
         values.put(MediaStore.Images.Media.DATA, path);
         result = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
       }
+    }
+    if (cursor != null) {
+      cursor.close();
     }
     return result;
   }
@@ -257,7 +262,11 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
             // shows the success toast.
             wallpaperPending = true;
             InputStream in = getResources().getAssets().open(assetFile);
-            WallpaperManager.getInstance(this).setStream(in);
+            try {
+              WallpaperManager.getInstance(this).setStream(in);
+            } finally {
+              in.close();
+            }
             getActivityTitleForAnalytics();
           } catch (IOException e) {
             // Cleared on failure so a later wallpaper change made elsewhere does not show a
@@ -277,7 +286,7 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
         // canSetWallpaper is always true here because of the enclosing check. As a result, the
         // saved copy is always named "wallpaper" plus the asset's extension.
         Uri uri = saveImageForWallpaper(position, canSetWallpaper);
-        Uri media_uri = findOrInsertMediaUri(this, new File(uri.getPath()));
+        Uri media_uri = (uri == null) ? null : findOrInsertMediaUri(this, new File(uri.getPath()));
         if (media_uri != null) {
           Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
           attachIntent.setDataAndType(media_uri, "image/*");
@@ -302,7 +311,11 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
                 if (assetFile != "") {
                   wallpaperPending = true;
                   InputStream in = getResources().getAssets().open(assetFile);
-                  WallpaperManager.getInstance(this).setStream(in);
+                  try {
+                    WallpaperManager.getInstance(this).setStream(in);
+                  } finally {
+                    in.close();
+                  }
                   getActivityTitleForAnalytics();
                 }
               } catch (IOException vf) {

@@ -33,11 +33,13 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
@@ -202,6 +204,27 @@ public class GalleryTest {
     chooserTarget(gallery);
     assertArrayEquals(photo, Files.readAllBytes(savedCopy("wallpaper1.jpg").toPath()));
     assertArrayEquals(photo, Files.readAllBytes(savedCopy("wallpaper.jpg").toPath()));
+  }
+
+  @Test
+  public void setAsReportsAFailedCopyAndReusesAFoundMediaRow() throws Exception {
+    Activity gallery = Start.launch();
+    shadowOf(gallery.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+    File folder = savedCopy("");
+    folder.getParentFile().mkdirs();
+    assertTrue(folder.createNewFile());
+    pick(gallery, 0, R.string.photo_context_menu_wallpaper);
+    assertEquals(gallery.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(gallery).getNextStartedActivity());
+
+    assertTrue(folder.delete());
+    RoboCursor row = new RoboCursor();
+    row.setColumnNames(Arrays.asList(MediaStore.Images.Media._ID));
+    row.setResults(new Object[][] {{7}});
+    shadowOf(gallery.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    pick(gallery, 0, R.string.photo_context_menu_wallpaper);
+    assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7", chooserTarget(gallery).getData().toString());
+    assertTrue(row.isClosed());
   }
 
   @Test
