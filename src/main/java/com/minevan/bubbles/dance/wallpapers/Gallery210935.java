@@ -286,10 +286,10 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
         // canSetWallpaper is always true here because of the enclosing check. As a result, the
         // saved copy is always named "wallpaper" plus the asset's extension.
         Uri uri = saveImageForWallpaper(position, canSetWallpaper);
-        Uri media_uri = (uri == null) ? null : findOrInsertMediaUri(this, new File(uri.getPath()));
-        if (media_uri != null) {
+        Uri mediaUri = (uri == null) ? null : findOrInsertMediaUri(this, new File(uri.getPath()));
+        if (mediaUri != null) {
           Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
-          attachIntent.setDataAndType(media_uri, "image/*");
+          attachIntent.setDataAndType(mediaUri, "image/*");
           attachIntent.putExtra("mimeType", "image/*");
           attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
               Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -318,7 +318,7 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
                   }
                   getActivityTitleForAnalytics();
                 }
-              } catch (IOException vf) {
+              } catch (IOException ioException) {
                 wallpaperPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
               } catch (java.lang.NullPointerException pe) {
@@ -336,10 +336,10 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
       // The detail screen is resolved by name. If the class is absent, the click is silently
       // ignored.
       Class<?> detailClass = Class.forName("com.minevan.bubbles.dance.wallpapers.Gallery210935_Content");
-      Intent in = new Intent(this, detailClass);
-      in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      in.putExtra("index_position", position);
-      ActivityLauncher.launch(this, in);
+      Intent intent = new Intent(this, detailClass);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.putExtra("index_position", position);
+      ActivityLauncher.launch(this, intent);
     } catch (ClassNotFoundException e) { }
   }
 
@@ -444,10 +444,10 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
             if (canShare) {
               share = new Intent(Intent.ACTION_SEND);
               share.setType("image/jpeg");
-              String uri = getPhotoPath(position);
-              if (uri != "") {
+              String assetFile = getPhotoPath(position);
+              if (assetFile != "") {
                 share.putExtra(Intent.EXTRA_STREAM,
-                    Uri.parse("content://com.minevan.bubbles.dance.wallpapers.provider.FileAssetProvider/".concat(String.valueOf(uri))));
+                    Uri.parse("content://com.minevan.bubbles.dance.wallpapers.provider.FileAssetProvider/".concat(String.valueOf(assetFile))));
                 share = Intent.createChooser(share, getString(R.string.share_using));
               } else {
                 share = null;
