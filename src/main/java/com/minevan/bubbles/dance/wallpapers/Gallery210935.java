@@ -167,8 +167,7 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
         projection, MediaStore.Images.Media.DATA+"=? ", new String[]{path}, null);
     if (cursor != null && cursor.moveToFirst()){
       int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-      Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-      result = Uri.withAppendedPath(baseUri, String.valueOf(id));
+      result = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
     else {
       if (file.exists()) {
@@ -321,7 +320,7 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
               } catch (IOException ioException) {
                 wallpaperPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
-              } catch (java.lang.NullPointerException pe) {
+              } catch (NullPointerException pe) {
               }
             }
           }
@@ -403,8 +402,6 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
                 != PackageManager.PERMISSION_GRANTED) {
               if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                   Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                final String msg =
-                    getString(R.string.file_save_permission_request);
                 final DialogInterface.OnClickListener listener =
                     new DialogInterface.OnClickListener() {
                       @Override
@@ -419,7 +416,7 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
                     };
                 android.support.v7.app.c.a builder =
                     new android.support.v7.app.c.a(this);
-                builder.b(msg)
+                builder.b(getString(R.string.file_save_permission_request))
                     .a(listener)
                     .b(listener)
                     .d()
@@ -447,7 +444,7 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
               String assetFile = getPhotoPath(position);
               if (assetFile != "") {
                 share.putExtra(Intent.EXTRA_STREAM,
-                    Uri.parse("content://com.minevan.bubbles.dance.wallpapers.provider.FileAssetProvider/".concat(String.valueOf(assetFile))));
+                    Uri.parse("content://com.minevan.bubbles.dance.wallpapers.provider.FileAssetProvider/".concat(assetFile)));
                 share = Intent.createChooser(share, getString(R.string.share_using));
               } else {
                 share = null;
@@ -476,7 +473,7 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
       initialColumns = LayoutUtil.computeColumns(this);
     }
     setToolbarTitle(R.string.Gallery210935_activity_title);
-    recyclerView = (RecyclerView) findViewById(R.id.recycler);
+    recyclerView = findViewById(R.id.recycler);
     if (recyclerView != null) {
       Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
       // A thumbnail is a third of the shorter screen side, so the grid always has at least three
@@ -511,7 +508,7 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
 
       recyclerView.setAdapter(adapter);
     }
-    LinearLayout adWrapper = (LinearLayout) findViewById(R.id.contentAdLayout);
+    LinearLayout adWrapper = findViewById(R.id.contentAdLayout);
     AdLoader.load(this, adWrapper);
   }
 
@@ -535,7 +532,7 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
           container.setOnCreateContextMenuListener(this);
         }
         // create thumbnail view
-        thumbnail = (ImageView) container.findViewById(R.id.thumbnail);
+        thumbnail = container.findViewById(R.id.thumbnail);
         if (thumbnail != null) {
           LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize);
           thumbnail.setLayoutParams(params);
@@ -627,7 +624,7 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
   @Override
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    LinearLayout adWrapper = (LinearLayout) findViewById(R.id.contentAdLayout);
+    LinearLayout adWrapper = findViewById(R.id.contentAdLayout);
     AdLoader.load(this, adWrapper);
   }
 
