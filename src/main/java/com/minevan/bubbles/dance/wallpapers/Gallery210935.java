@@ -385,9 +385,9 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
   @Override
   public boolean onContextItemSelected(MenuItem item) {
     // The item id carries the adapter position, and the group id selects the action (1 wallpaper,
-    // 3 share), as added in onCreateContextMenu. -1 is the adapter's "no position" value.
+    // 3 share), as added in onCreateContextMenu.
     final int position = item.getItemId();
-    if (position != -1) {
+    if (position != RecyclerView.NO_POSITION) {
       switch (item.getGroupId()) {
         case 1:
           if (canSetWallpaper) {
