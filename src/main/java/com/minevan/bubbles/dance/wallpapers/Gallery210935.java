@@ -307,16 +307,14 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
               WallpaperSupport.promptForWallpaper(this);
             } else {
               try {
-                if (assetFile != "") {
-                  wallpaperPending = true;
-                  InputStream in = getResources().getAssets().open(assetFile);
-                  try {
-                    WallpaperManager.getInstance(this).setStream(in);
-                  } finally {
-                    in.close();
-                  }
-                  getActivityTitleForAnalytics();
+                wallpaperPending = true;
+                InputStream in = getResources().getAssets().open(assetFile);
+                try {
+                  WallpaperManager.getInstance(this).setStream(in);
+                } finally {
+                  in.close();
                 }
+                getActivityTitleForAnalytics();
               } catch (IOException ioException) {
                 wallpaperPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -437,18 +435,15 @@ public class Gallery210935 extends AndromoActivity implements ItemClickListener 
           return true;
         case 3:
           if (canShare) {
-            Intent share = null;
-            if (canShare) {
-              share = new Intent(Intent.ACTION_SEND);
-              share.setType("image/jpeg");
-              String assetFile = getPhotoPath(position);
-              if (assetFile != "") {
-                share.putExtra(Intent.EXTRA_STREAM,
-                    Uri.parse("content://com.minevan.bubbles.dance.wallpapers.provider.FileAssetProvider/".concat(assetFile)));
-                share = Intent.createChooser(share, getString(R.string.share_using));
-              } else {
-                share = null;
-              }
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setType("image/jpeg");
+            String assetFile = getPhotoPath(position);
+            if (assetFile != "") {
+              share.putExtra(Intent.EXTRA_STREAM,
+                  Uri.parse("content://com.minevan.bubbles.dance.wallpapers.provider.FileAssetProvider/".concat(assetFile)));
+              share = Intent.createChooser(share, getString(R.string.share_using));
+            } else {
+              share = null;
             }
             if (share != null) {
               startActivity(share);
